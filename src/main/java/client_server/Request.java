@@ -1,0 +1,77 @@
+package client_server;
+
+import java.util.Properties;
+import java.util.StringTokenizer;
+
+public class Request
+{
+    private Properties list;
+    private Item[] itemList;
+    private int size=0;
+    private String method;
+    //creates the Request object
+    public Request(StringTokenizer st, String method){
+    
+    this.method=method;
+    itemList=new Item[10];
+    //properties() creates an empty set of key/value pairs
+    list= new Properties();
+    //reads key/value token pairs while tokens remain
+    while(st.hasMoreTokens()&& size<10) {
+      String key = st.nextToken();
+      String value = st.nextToken();
+      System.out.println( key +" "+value );
+      if(!key.equals("HTTP")){
+          value=replaceHexCode(value);
+          list.setProperty(key, value); //setProperty is in Properties class
+          Item i= new Item(key, value);
+          itemList[size]=i;
+          size++;
+      }
+    }
+  }
+    //decodes URL-encoded '+' and %xx sequences, escaping '<' and '>'
+    private String replaceHexCode(String s)
+    {
+        s=s.replace('+',' ');
+        int j=s.indexOf('%');
+
+        while(j>=0)//while another % character is found
+        {
+            try
+            {
+                int value=Integer.parseInt(s.substring(j+1,j+3),16);
+                char ch=(char)value;
+                String vString=String.valueOf(ch);
+                vString=vString.replace("<","&lt");//replaces characters "<" to "&lt"
+                vString=vString.replace(">","&gt");
+                
+                s=new StringBuffer(s.substring(0,j)).append(vString).append(s.substring(j+3)).toString();
+            }
+            catch(NumberFormatException e){;}
+            j=s.indexOf('%',j+1);
+        }
+        return s;
+    }
+  
+  public String getParameter(String s)
+  {
+       return list.getProperty(s);
+  }
+  //get method of Request
+  public String getMethod()
+  {
+      return method;
+  }
+  //returns the values stored under the given parameter name
+  public String[] getParameterValues(String s)
+  {
+      String[] vArray=new String[10];
+      for(int i=0;i<size;i++)
+      if(itemList[i].getName().equals(s))
+      {
+          vArray[i]=itemList[i].getValue();
+        }
+      return vArray;
+  } 
+}
