@@ -20,7 +20,7 @@ public class ClientProcessor extends WebRequestProcessor{
         {           
             Class.forName("sun.jdbc.odbc.JdbcOdbcDriver"); 
             // connects to the database and create connection 
-            Connection con=DriverManager.getConnection("jdbc:odbc:DYDestinations");//this line connects
+            Connection con=DriverManager.getConnection("jdbc:odbc:DYDestination");//this line connects
             // creates statement object
             Statement stmt=con.createStatement();
             // creates an sql statement to query the database

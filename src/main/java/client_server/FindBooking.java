@@ -29,7 +29,7 @@ public class FindBooking extends WebRequestProcessor{
                 out.println("<br/>Trip Date: "+rs.getString("TripDate"));
                 out.println("<br/>People: "+rs.getInt("People"));
                 out.println("<br/>Client Name: "+rs.getString("ClientName"));
-                out.println("<br/>Client Name: "+rs.getString("Status"));
+                out.println("<br/>Status: "+rs.getString("Status"));
             }
             else
                 out.println("<h4>Your reservation is not in the database</h4>"); 

@@ -67,10 +67,11 @@ public class Request
   public String[] getParameterValues(String s)
   {
       String[] vArray=new String[10];
+      int n=0;
       for(int i=0;i<size;i++)
       if(itemList[i].getName().equals(s))
       {
-          vArray[i]=itemList[i].getValue();
+          vArray[n++]=itemList[i].getValue();
         }
       return vArray;
   } 
