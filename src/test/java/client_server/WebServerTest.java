@@ -51,23 +51,16 @@ class WebServerTest
         try(Socket s=send(path)){return new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);}
     }
 
-    static Connection db() throws Exception
-    {
-        Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-        return DriverManager.getConnection("jdbc:odbc:DYDestination");
-    }
-
-    //runs one statement with its values; returns the first row of a query as "a|b|c", or the update count
+    //runs one statement on the data source with its values; returns a query's first row as "a|b|c"
     static String sql(String sql, Object... values) throws Exception
     {
-        try(Connection con=db(); PreparedStatement stmt=con.prepareStatement(sql))
+        Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+        try(Connection con=DriverManager.getConnection("jdbc:odbc:DYDestination"); PreparedStatement stmt=con.prepareStatement(sql))
         {
             for(int i=0;i<values.length;i++)
                 stmt.setObject(i+1, values[i]);
-            if(!stmt.execute())
-                return String.valueOf(stmt.getUpdateCount());
-            ResultSet rs=stmt.getResultSet();
-            if(!rs.next())
+            ResultSet rs=stmt.execute()?stmt.getResultSet():null;
+            if(rs==null || !rs.next())
                 return null;
             StringBuilder row=new StringBuilder(rs.getString(1));
             for(int i=2;i<=rs.getMetaData().getColumnCount();i++)
