@@ -28,8 +28,11 @@ public class AddBooking extends WebRequestProcessor{
             stmt.setString(2,tripID);
             stmt.setString(3,people);
             stmt.setString(4,clientNumber);
-            int result = stmt.executeUpdate();
+            int result=0;
+            try{result = stmt.executeUpdate();}
+            catch(SQLException e){System.out.println("SQL Exception");}
             stmt.close();
+            con.close();
             
             if(result==0)
             out.println("<h3>Insert error. Your booking was not added. Please try again.</h3>");

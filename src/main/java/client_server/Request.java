@@ -1,5 +1,6 @@
 package client_server;
 
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -16,10 +17,10 @@ public class Request
     itemList=new Item[10];
     //properties() creates an empty set of key/value pairs
     list= new Properties();
-    //reads key/value token pairs while tokens remain
+    //reads key/value token pairs while tokens remain; a value runs from its '=' to the next '&' or space, so it may be empty
     while(st.hasMoreTokens()&& size<10) {
-      String key = st.nextToken();
-      String value = st.nextToken();
+      String key = st.nextToken("/?&= ");
+      String value = st.nextToken("& ").substring(1);
       System.out.println( key +" "+value );
       if(!key.equals("HTTP")){
           value=replaceHexCode(value);
@@ -34,6 +35,7 @@ public class Request
     private String replaceHexCode(String s)
     {
         s=s.replace('+',' ');
+        s=s.replace("<","&lt").replace(">","&gt");//escapes "<" and ">" sent as they are
         int j=s.indexOf('%');
 
         while(j>=0)//while another % character is found
@@ -48,7 +50,7 @@ public class Request
                 
                 s=new StringBuffer(s.substring(0,j)).append(vString).append(s.substring(j+3)).toString();
             }
-            catch(NumberFormatException e){;}
+            catch(NumberFormatException|IndexOutOfBoundsException e){;}
             j=s.indexOf('%',j+1);
         }
         return s;
@@ -73,6 +75,6 @@ public class Request
       {
           vArray[n++]=itemList[i].getValue();
         }
-      return vArray;
+      return Arrays.copyOf(vArray,n);
   } 
 }

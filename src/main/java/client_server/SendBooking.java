@@ -34,8 +34,11 @@ public class SendBooking extends WebRequestProcessor
             stmt.setString(3,totalPeople);
             stmt.setString(4,arrivalDate);
             stmt.setString(5,paymentType);
-            int result = stmt.executeUpdate();// returns the number of rows
+            int result=0;
+            try{result = stmt.executeUpdate();}// returns the number of rows
+            catch(SQLException e){System.out.println("SQL Exception");}
             stmt.close();
+            con.close();
             
             if(result==0)
                 out.println("<h3>Request Error. Your request was not received. Please try again.</h3>");

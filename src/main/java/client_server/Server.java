@@ -23,6 +23,7 @@ class Server extends Thread{
 						new InputStreamReader(s.getInputStream()));
 			// first line is of the form e.g. GET /?name=value 
 			String inputLine=r.readLine();
+			if(inputLine==null) return;//the client closed without a request
 			
 			System.out.println(inputLine);
 			//split the request line into tokens
@@ -44,12 +45,12 @@ class Server extends Thread{
 			p = (WebRequestProcessor)c.newInstance();
 			//call the process method of the Processor object
 			p.process(req,resp);
-			s.close();
 		}
 		catch(IOException e){System.out.println("Processing Exception");}
 		catch(ClassNotFoundException e){System.out.println("Class not found");}
 		catch(InstantiationException e){System.out.println("Instantiation exception");}
 		catch(IllegalAccessException e){System.out.println("Illegal Access Exception");}
+		finally{try{s.close();}catch(IOException e){System.out.println("Processing Exception");}}
 		System.out.println("Client at "+s.getInetAddress()+" disconnected");
 	}
 }

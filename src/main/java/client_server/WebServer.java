@@ -18,7 +18,7 @@ public class WebServer{
 			System.out.print("Port: ");
 			String s=r.readLine();
 			//if to get s empty
-			int portNo = s.equals("")?8080:Integer.parseInt(s);
+			int portNo = s==null||s.equals("")?8080:Integer.parseInt(s);
 			int servSockCount=1;
 			ServerSocket ss = new ServerSocket(portNo);
 			while(true)

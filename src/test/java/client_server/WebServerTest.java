@@ -39,16 +39,14 @@ class WebServerTest
         fail("server did not start");
     }
 
-    static Socket send(String path) throws Exception
-    {
-        Socket s=new Socket("localhost", port);
-        s.getOutputStream().write(("GET /"+path+" HTTP/1.1\r\nHost: localhost\r\n\r\n").getBytes());
-        return s;
-    }
-
     static String get(String path) throws Exception
     {
-        try(Socket s=send(path)){return new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);}
+        try(Socket s=new Socket("localhost", port))
+        {
+            s.setSoTimeout(10000);
+            s.getOutputStream().write(("GET /"+path+" HTTP/1.1\r\nHost: localhost\r\n\r\n").getBytes());
+            return new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     //runs one statement on the data source with its values; returns a query's first row as "a|b|c"
@@ -69,6 +67,20 @@ class WebServerTest
         }
     }
 
+    //waits up to a second for each client connection opened after the given time, but the one that asks, to close
+    static boolean connectionsClosedSince(String start) throws Exception
+    {
+        try(Connection con=DriverManager.getConnection("jdbc:odbc:DYDestination"); PreparedStatement stmt=con.prepareStatement(
+            "Select pid From pg_stat_activity Where backend_type = 'client backend' And backend_start > ?::timestamptz And pid <> pg_backend_pid()"))
+        {
+            stmt.setString(1, start);
+            for(int i=0;i<10;i++,Thread.sleep(100))
+                if(!stmt.executeQuery().next())
+                    return true;
+        }
+        return false;
+    }
+
     @Test
     void nonNumberPortPrintsNumberError()
     {
@@ -85,16 +97,16 @@ class WebServerTest
         assertTrue(page.contains("<title>Test Data</title>"), page);
         assertTrue(page.contains("Your name is Ann Lee</h3>"), page);
         assertTrue(page.contains("Your email address is &ltann@example.org&gt</h3>"), page);
+        page=get("client_server.EmailProcessor?name=<i>Ann&email=x");
+        assertTrue(page.contains("Your name is &lti&gtAnn</h3>"), page);
+        page=get("client_server.EmailProcessor?name=&email=ann");
+        assertTrue(page.contains("Your name is </h3>\n<h3>Your email address is ann</h3>"), page);
     }
 
     @Test
-    void classThatIsNotAProcessorPrintsClassNotFound() throws Exception
+    void classThatIsNotAProcessorPrintsClassNotFoundAndClosesTheSocket() throws Exception
     {
-        try(Socket s=send("client_server.Item?x=1"))
-        {
-            for(int i=0;i<50 && !console.toString().contains("Class not found");i++)
-                Thread.sleep(100);
-        }
+        assertEquals("", get("client_server.Item?x=1"));
         assertTrue(console.toString().contains("Class not found"));
     }
 
@@ -135,9 +147,11 @@ class WebServerTest
     void addBookingStoresTheBooking() throws Exception
     {
         sql("Delete From Bookings Where BookingID = ?", "TB1");
+        String start=sql("Select now()");
         String page=get("client_server.AddBooking?BookingID=TB1&TripID=901&People=3&ClientName=T1");
         assertTrue(page.contains("Your booking has been successfully inserted."), page);
         assertEquals("901|3|T1", sql("Select TripID, People, ClientID From Bookings Where BookingID = ?", "TB1"));
+        assertTrue(connectionsClosedSince(start));
     }
 
     @Test
@@ -154,8 +168,10 @@ class WebServerTest
     void sendBookingStoresTheRequest() throws Exception
     {
         sql("Delete From Request Where ClientName = ?", "Cy Dale");
+        String start=sql("Select now()");
         String page=get("client_server.SendBooking?ClientName=Cy+Dale&TripID=901&TotalPeople=2&ArrivalDate=2027-03-01&PaymentType=Visa");
         assertTrue(page.contains("Full payment is due"), page);
         assertEquals("901|2|2027-03-01|Visa", sql("Select TripID, TotalPeople, ArrivalDate, PaymentType From Request Where ClientName = ?", "Cy Dale"));
+        assertTrue(connectionsClosedSince(start));
     }
 }
