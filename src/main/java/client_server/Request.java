@@ -48,7 +48,7 @@ public class Request
                 vString=vString.replace("<","&lt");//replaces characters "<" to "&lt"
                 vString=vString.replace(">","&gt");
                 
-                s=new StringBuffer(s.substring(0,j)).append(vString).append(s.substring(j+3)).toString();
+                s=s.substring(0,j)+vString+s.substring(j+3);
             }
             catch(NumberFormatException|IndexOutOfBoundsException e){;}
             j=s.indexOf('%',j+1);
