@@ -19,14 +19,14 @@ public class WebServer{
 			String s=r.readLine();
 			//if to get s empty
 			int portNo = s==null||s.equals("")?8080:Integer.parseInt(s);
-			int servSockCount=1;
+			int clientNumber=1;
 			ServerSocket ss = new ServerSocket(portNo);
 			while(true)
 			{	
 				Socket s1 =ss.accept();
-				System.out.println("Client " + servSockCount + " starting:");
+				System.out.println("Client " + clientNumber + " starting:");
 				new Server(s1).start();
-				servSockCount++;
+				clientNumber++;
 			}
 
 		}
